@@ -203,6 +203,27 @@ public class GlaussiorHelp {
                         });
                 dialog = builder.create();
                 break;
+            case DIALOG_EXIT:
+                // Yes leaves the emulator screen for the game list; No resumes the emulator that
+                // prepareDialog paused.
+                builder.setMessage("Are you sure you want to exit?")
+                        .setCancelable(false)
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialog, final int id) {
+                                savedDialog = DIALOG_NONE;
+                                slug.removeDialog(DIALOG_EXIT);
+                                slug.finish();
+                            }
+                        })
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialog, final int id) {
+                                Emulator.resume();
+                                savedDialog = DIALOG_NONE;
+                                slug.removeDialog(DIALOG_EXIT);
+                            }
+                        });
+                dialog = builder.create();
+                break;
             case DIALOG_EXIT_GAME:
                 // Both buttons resume the emulator that prepareDialog paused. Only Yes also sets,
                 // holds and clears the value.

@@ -1,0 +1,134 @@
+package com.zenvidex.mame4droid;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvidex.mame4droid.file_help.FileExplore;
+import com.zenvidex.mame4droid.file_help.GlaussiorHelp;
+import com.zenvidex.mame4droid.file_help.InputViews;
+import com.zenvidex.mame4droid.file_help.KofHelpGraphic;
+import com.zenvidex.mame4droid.file_help.ProgressAct;
+import com.zenvidex.mame4droid.file_help.RenderClassHelp;
+import com.zenvidex.mame4droid.file_input.MortalFighterView;
+import com.zenvidex.mame4droid.file_input.Pleazirio;
+import com.zenvidex.mame4droid.file_view.ContainerOfGames;
+
+/**
+ * The emulator screen for the game in the intent. Its menu is RenderClassHelp's, its dialogs are
+ * GlaussiorHelp's.
+ */
+public class MAME4droid extends Activity {
+
+    protected GlaussiorHelp dialogHelper;
+    protected RenderClassHelp menuHelper;
+    protected InputViews inputViews;
+    protected KofHelpGraphic prefsHelper;
+    protected FileExplore fileExplore;
+    protected ProgressAct netplay;
+    protected MortalFighterView controls;
+    protected TextView emulatorView;
+    protected String rom;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.emulator);
+        emulatorView = findViewById(R.id.emulatorView);
+        controls = findViewById(R.id.controls);
+        dialogHelper = new GlaussiorHelp(this);
+        menuHelper = new RenderClassHelp(this);
+        inputViews = new InputViews(this, dialogHelper);
+        prefsHelper = new KofHelpGraphic(this);
+        fileExplore = new FileExplore(this);
+        netplay = new ProgressAct(this);
+
+        ContainerOfGames game = getIntent().getParcelableExtra(MainActivity.GAME);
+        rom = getIntent().getStringExtra(MainActivity.ROM);
+        emulatorView.setText(game.getGameName());
+        if (!prefsHelper.isThanksShown()) {
+            prefsHelper.setThanksShown();
+            showDialog(GlaussiorHelp.DIALOG_THANKS);
+        }
+        if (prefsHelper.getROMsDIR() == null)
+            showDialog(GlaussiorHelp.DIALOG_ROMs_DIR);
+        else
+            functionStartEmulator();
+    }
+
+    /**
+     * Starts the game in the chosen ROMs folder; "" stands for the install folder's roms/.
+     */
+    public void functionStartEmulator() {
+        String dir = prefsHelper.getROMsDIR();
+        Emulator.emulate(dir.isEmpty() ? inputViews.getInstallDirectory() + "/roms" : dir, rom);
+    }
+
+    public InputViews inputViews() {
+        return inputViews;
+    }
+
+    public KofHelpGraphic kofHelpGraphic() {
+        return prefsHelper;
+    }
+
+    public FileExplore fileExplore() {
+        return fileExplore;
+    }
+
+    public ProgressAct getProgressAct() {
+        return netplay;
+    }
+
+    public MortalFighterView getMortalFighterView() {
+        return controls;
+    }
+
+    public View getImageViewContents() {
+        return controls;
+    }
+
+    public View getViewEmulator() {
+        return emulatorView;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return menuHelper.createOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return menuHelper.optionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return menuHelper.prepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        return dialogHelper.showDialog(id);
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        dialogHelper.prepareDialog(id, dialog);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        dialogHelper.removeDialogs();
+    }
+
+    @Override
+    public void onBackPressed() {
+        showDialog(Pleazirio.isEnabled() ? GlaussiorHelp.DIALOG_FINISH_CUSTOM_LAYOUT : GlaussiorHelp.DIALOG_FULLSCREEN);
+    }
+}

@@ -1,0 +1,83 @@
+package com.zenvidex.mame4droid.file_help;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import com.zenvidex.mame4droid.Emulator;
+import com.zenvidex.mame4droid.MAME4droid;
+import com.zenvidex.mame4droid.R;
+import com.zenvidex.mame4droid.file_input.Pleazirio;
+
+import java.io.File;
+
+/**
+ * The install folder, help, settings, web page and restart of the emulator screen.
+ */
+public class InputViews {
+
+    protected MAME4droid slug;
+    protected GlaussiorHelp dialogs;
+
+    public InputViews(MAME4droid slug, GlaussiorHelp dialogs) {
+        this.slug = slug;
+        this.dialogs = dialogs;
+    }
+
+    /**
+     * The kingofArcades folder on external storage, where ContainerOfGames.romsChekers looks.
+     */
+    public String getInstallDirectory() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/kingofArcades";
+    }
+
+    /**
+     * Makes dir with roms/ inside. When that fails it shows the error dialog and returns false.
+     */
+    public boolean ensureInstallationDIR(String dir) {
+        File roms = new File(dir, "roms");
+        if (roms.isDirectory() || roms.mkdirs())
+            return true;
+        dialogs.setErrorMsg("The folder " + roms.getPath() + " can't be created. Check the storage, then restart.");
+        slug.showDialog(GlaussiorHelp.DIALOG_ERROR_WRITING);
+        return false;
+    }
+
+    public void showHelp() {
+        dialogs.setInfoMsg("Put each game's ROM zip in the ROMs folder (Settings), then tap the game in the list. "
+                + "Use the on-screen keys or the menu's keys to play, and Options to load or save a state.");
+        slug.showDialog(GlaussiorHelp.DIALOG_INFO);
+    }
+
+    public void showSettings() {
+        CharSequence[] items = {"ROMs folder", "Customize controls"};
+        new AlertDialog.Builder(slug).setTitle("Settings").setItems(items, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int item) {
+                if (item == 0) {
+                    slug.showDialog(GlaussiorHelp.DIALOG_LOAD_FILE_EXPLORER);
+                } else {
+                    // DIALOG_FINISH_CUSTOM_LAYOUT's buttons undo these three steps.
+                    Pleazirio.setEnabled(true);
+                    slug.getViewEmulator().setVisibility(View.INVISIBLE);
+                    Emulator.pause();
+                }
+            }
+        }).show();
+    }
+
+    public void showWeb() {
+        slug.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(slug.getString(R.string.web_url))));
+    }
+
+    /**
+     * Starts the app again at its launcher activity and closes this screen.
+     */
+    public void restartApp() {
+        Intent intent = slug.getPackageManager().getLaunchIntentForPackage(slug.getPackageName());
+        slug.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+        slug.finish();
+    }
+}
