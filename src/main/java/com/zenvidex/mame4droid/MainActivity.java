@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity implements ViewPagerAdapter.o
 
     public static final String GAME = "game";
     public static final String ROM = "rom";
-    static final String FOLDER = "kingofArcades";
+    public static final String FOLDER = "kingofArcades";
 
     public static ArrayList<ContainerOfGames> mRecyclerViewItems;
     public static ArrayList<ContainerOfGames> downloadedList;
@@ -90,8 +90,9 @@ public class MainActivity extends FragmentActivity implements ViewPagerAdapter.o
             game.setBannerPath(item.getString("banner"));
             game.addDescription(item.getString("description"));
             game.setFavourate(false);
-            roms.put(game.getGameName(), item.getString("rom"));
-            if (game.romsChekers(item.getString("rom") + ".zip", FOLDER) == 1) {
+            String rom = item.getString("rom");
+            roms.put(game.getGameName(), rom);
+            if (game.romsChekers(rom + ".zip", FOLDER) == 1) {
                 game.setStat("Play");
                 downloadedList.add(game);
             } else {

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.zenvidex.mame4droid.Emulator;
 import com.zenvidex.mame4droid.MAME4droid;
+import com.zenvidex.mame4droid.MainActivity;
 import com.zenvidex.mame4droid.R;
 import com.zenvidex.mame4droid.file_input.Pleazirio;
 
@@ -28,10 +29,10 @@ public class InputViews {
     }
 
     /**
-     * The kingofArcades folder on external storage, where ContainerOfGames.romsChekers looks.
+     * The install folder on external storage, where ContainerOfGames.romsChekers looks.
      */
     public String getInstallDirectory() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/kingofArcades";
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + MainActivity.FOLDER;
     }
 
     /**
