@@ -48,7 +48,9 @@ public class MainActivity extends FragmentActivity implements ViewPagerAdapter.o
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No page fragment is restored from saved state: only ViewPagerAdapter.getItem gives
+        // them their lists, image loader and listener.
+        super.onCreate(null);
         mRecyclerViewItems = new ArrayList<ContainerOfGames>();
         downloadedList = new ArrayList<ContainerOfGames>();
         favourateList = new ArrayList<ContainerOfGames>();

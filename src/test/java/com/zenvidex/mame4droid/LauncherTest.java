@@ -123,6 +123,19 @@ public class LauncherTest {
     }
 
     @Test
+    public void pagesRecreatedWithTheScreenStillShowAndToggleFavourites() {
+        ActivityController<MainActivity> controller = start();
+        page(controller.get(), 2);
+        controller.recreate();
+        MainActivity activity = controller.get();
+        page(activity, 1);
+        tap(activity, 1, "Pac-Man", R.id.btn_Favourate);
+        assertEquals(List.of("Pac-Man Play"), page(activity, 2));
+        tap(activity, 2, "Pac-Man", R.id.btn_Favourate);
+        assertEquals(List.of("No favourite games yet"), page(activity, 2));
+    }
+
+    @Test
     public void tappingAGameOpensItInTheEmulatorOrSaysItsZipIsMissing() {
         MainActivity activity = start().get();
         page(activity, 0);
