@@ -46,13 +46,6 @@ public class RecyclerViewFragment extends Fragment implements DownloadedAdapter.
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The shared list, as the other two pages use theirs.
-        this.gameLists = MainActivity.mRecyclerViewItems;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.all_games_frag, container, false);
         recyclerView.setHasFixedSize(true);
