@@ -8,24 +8,24 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenvidex.mame4droid.file_help.DialogHelper;
 import com.zenvidex.mame4droid.file_help.FileExplore;
-import com.zenvidex.mame4droid.file_help.GlaussiorHelp;
 import com.zenvidex.mame4droid.file_help.InputViews;
 import com.zenvidex.mame4droid.file_help.KofHelpGraphic;
+import com.zenvidex.mame4droid.file_help.MenuHelper;
 import com.zenvidex.mame4droid.file_help.ProgressAct;
-import com.zenvidex.mame4droid.file_help.RenderClassHelp;
 import com.zenvidex.mame4droid.file_input.MortalFighterView;
 import com.zenvidex.mame4droid.file_input.Pleazirio;
 import com.zenvidex.mame4droid.file_view.ContainerOfGames;
 
 /**
- * The emulator screen for the game in the intent. Its menu is RenderClassHelp's, its dialogs are
- * GlaussiorHelp's.
+ * The emulator screen for the game in the intent. Its menu is MenuHelper's, its dialogs are
+ * DialogHelper's.
  */
 public class MAME4droid extends Activity {
 
-    protected GlaussiorHelp dialogHelper;
-    protected RenderClassHelp menuHelper;
+    protected DialogHelper dialogHelper;
+    protected MenuHelper menuHelper;
     protected InputViews inputViews;
     protected KofHelpGraphic prefsHelper;
     protected FileExplore fileExplore;
@@ -40,8 +40,8 @@ public class MAME4droid extends Activity {
         setContentView(R.layout.emulator);
         emulatorView = findViewById(R.id.emulatorView);
         controls = findViewById(R.id.controls);
-        dialogHelper = new GlaussiorHelp(this);
-        menuHelper = new RenderClassHelp(this);
+        dialogHelper = new DialogHelper(this);
+        menuHelper = new MenuHelper(this);
         inputViews = new InputViews(this, dialogHelper);
         prefsHelper = new KofHelpGraphic(this);
         fileExplore = new FileExplore(this);
@@ -52,10 +52,10 @@ public class MAME4droid extends Activity {
         emulatorView.setText(game.getGameName());
         if (!prefsHelper.isThanksShown()) {
             prefsHelper.setThanksShown();
-            showDialog(GlaussiorHelp.DIALOG_THANKS);
+            showDialog(DialogHelper.DIALOG_THANKS);
         }
         if (prefsHelper.getROMsDIR() == null)
-            showDialog(GlaussiorHelp.DIALOG_ROMs_DIR);
+            showDialog(DialogHelper.DIALOG_ROMs_DIR);
         else
             functionStartEmulator();
     }
@@ -129,6 +129,6 @@ public class MAME4droid extends Activity {
 
     @Override
     public void onBackPressed() {
-        showDialog(Pleazirio.isEnabled() ? GlaussiorHelp.DIALOG_FINISH_CUSTOM_LAYOUT : GlaussiorHelp.DIALOG_FULLSCREEN);
+        showDialog(Pleazirio.isEnabled() ? DialogHelper.DIALOG_FINISH_CUSTOM_LAYOUT : DialogHelper.DIALOG_FULLSCREEN);
     }
 }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.zenvidex.mame4droid.file_help.GlaussiorHelp;
+import com.zenvidex.mame4droid.file_help.DialogHelper;
 import com.zenvidex.mame4droid.file_input.Pleazirio;
 import com.zenvidex.mame4droid.file_view.ContainerOfGames;
 
@@ -46,7 +46,7 @@ public class EmulatorScreenTest {
         Emulator.setValue(2, 0);
         Emulator.resume();
         Pleazirio.setEnabled(false);
-        GlaussiorHelp.savedDialog = GlaussiorHelp.DIALOG_NONE;
+        DialogHelper.savedDialog = DialogHelper.DIALOG_NONE;
     }
 
     static MAME4droid start() {
@@ -126,7 +126,7 @@ public class EmulatorScreenTest {
     public void everyItemOfTheOptionsAndFullscreenListsInsideAndOutsideAGame() {
         MAME4droid activity = started();
         for (String exit : new String[]{"Are you sure you want to exit payla?", "Are you sure you want to exit?"}) {
-            for (int list : new int[]{GlaussiorHelp.DIALOG_OPTIONS, GlaussiorHelp.DIALOG_FULLSCREEN}) {
+            for (int list : new int[]{DialogHelper.DIALOG_OPTIONS, DialogHelper.DIALOG_FULLSCREEN}) {
                 activity.showDialog(list);
                 for (CharSequence item : items(dialog())) {
                     Emulator.setValue(17, 0);

@@ -16,11 +16,11 @@ import java.util.Collections;
  */
 public class FileExplore {
 
-    protected MAME4droid slug;
+    protected MAME4droid activity;
     protected File path = Environment.getExternalStorageDirectory();
 
-    public FileExplore(MAME4droid slug) {
-        this.slug = slug;
+    public FileExplore(MAME4droid activity) {
+        this.activity = activity;
     }
 
     /**
@@ -38,7 +38,7 @@ public class FileExplore {
         }
         Collections.sort(names);
         names.add(0, "..");
-        return new AlertDialog.Builder(slug)
+        return new AlertDialog.Builder(activity)
                 .setTitle(path.getPath())
                 .setItems(names.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
@@ -47,16 +47,16 @@ public class FileExplore {
                             path = new File(path, names.get(item));
                         else if (parent != null)
                             path = parent;
-                        slug.removeDialog(GlaussiorHelp.DIALOG_LOAD_FILE_EXPLORER);
-                        slug.showDialog(GlaussiorHelp.DIALOG_LOAD_FILE_EXPLORER);
+                        activity.removeDialog(DialogHelper.DIALOG_LOAD_FILE_EXPLORER);
+                        activity.showDialog(DialogHelper.DIALOG_LOAD_FILE_EXPLORER);
                     }
                 })
                 .setPositiveButton("Use this folder", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        GlaussiorHelp.savedDialog = GlaussiorHelp.DIALOG_NONE;
-                        slug.kofHelpGraphic().setROMsDIR(path.getPath());
-                        slug.removeDialog(GlaussiorHelp.DIALOG_LOAD_FILE_EXPLORER);
-                        slug.showDialog(GlaussiorHelp.DIALOG_EMU_RESTART);
+                        DialogHelper.savedDialog = DialogHelper.DIALOG_NONE;
+                        activity.kofHelpGraphic().setROMsDIR(path.getPath());
+                        activity.removeDialog(DialogHelper.DIALOG_LOAD_FILE_EXPLORER);
+                        activity.showDialog(DialogHelper.DIALOG_EMU_RESTART);
                     }
                 })
                 .create();

@@ -20,11 +20,11 @@ import java.io.File;
  */
 public class InputViews {
 
-    protected MAME4droid slug;
-    protected GlaussiorHelp dialogs;
+    protected MAME4droid activity;
+    protected DialogHelper dialogs;
 
-    public InputViews(MAME4droid slug, GlaussiorHelp dialogs) {
-        this.slug = slug;
+    public InputViews(MAME4droid activity, DialogHelper dialogs) {
+        this.activity = activity;
         this.dialogs = dialogs;
     }
 
@@ -43,26 +43,26 @@ public class InputViews {
         if (roms.isDirectory() || roms.mkdirs())
             return true;
         dialogs.setErrorMsg("The folder " + roms.getPath() + " can't be created. Check the storage, then restart.");
-        slug.showDialog(GlaussiorHelp.DIALOG_ERROR_WRITING);
+        activity.showDialog(DialogHelper.DIALOG_ERROR_WRITING);
         return false;
     }
 
     public void showHelp() {
         dialogs.setInfoMsg("Put each game's ROM zip in the ROMs folder (Settings), then tap the game in the list. "
                 + "Use the on-screen keys or the menu's keys to play, and Options to load or save a state.");
-        slug.showDialog(GlaussiorHelp.DIALOG_INFO);
+        activity.showDialog(DialogHelper.DIALOG_INFO);
     }
 
     public void showSettings() {
         CharSequence[] items = {"ROMs folder", "Customize controls"};
-        new AlertDialog.Builder(slug).setTitle("Settings").setItems(items, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle("Settings").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 if (item == 0) {
-                    slug.showDialog(GlaussiorHelp.DIALOG_LOAD_FILE_EXPLORER);
+                    activity.showDialog(DialogHelper.DIALOG_LOAD_FILE_EXPLORER);
                 } else {
                     // DIALOG_FINISH_CUSTOM_LAYOUT's buttons undo these three steps.
                     Pleazirio.setEnabled(true);
-                    slug.getViewEmulator().setVisibility(View.INVISIBLE);
+                    activity.getViewEmulator().setVisibility(View.INVISIBLE);
                     Emulator.pause();
                 }
             }
@@ -70,15 +70,15 @@ public class InputViews {
     }
 
     public void showWeb() {
-        slug.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(slug.getString(R.string.web_url))));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.web_url))));
     }
 
     /**
      * Starts the app again at its launcher activity and closes this screen.
      */
     public void restartApp() {
-        Intent intent = slug.getPackageManager().getLaunchIntentForPackage(slug.getPackageName());
-        slug.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
-        slug.finish();
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+        activity.finish();
     }
 }

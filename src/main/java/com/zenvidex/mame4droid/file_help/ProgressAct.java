@@ -14,16 +14,16 @@ import com.zenvidex.mame4droid.MAME4droid;
  */
 public class ProgressAct {
 
-    protected MAME4droid slug;
+    protected MAME4droid activity;
 
-    public ProgressAct(MAME4droid slug) {
-        this.slug = slug;
+    public ProgressAct(MAME4droid activity) {
+        this.activity = activity;
     }
 
     public void showDialog() {
-        final EditText address = new EditText(slug);
+        final EditText address = new EditText(activity);
         address.setHint("Address of the game to join");
-        new AlertDialog.Builder(slug)
+        new AlertDialog.Builder(activity)
                 .setTitle("Netplay")
                 .setView(address)
                 .setPositiveButton("Host", new DialogInterface.OnClickListener() {
@@ -35,7 +35,7 @@ public class ProgressAct {
                     public void onClick(DialogInterface dialog, int id) {
                         String to = address.getText().toString().trim();
                         if (to.isEmpty())
-                            Toast.makeText(slug, "Type the address of the game to join", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "Type the address of the game to join", Toast.LENGTH_LONG).show();
                         else
                             connect(to);
                     }
@@ -47,7 +47,7 @@ public class ProgressAct {
      * Shows progress until the core reports the other player, or the user cancels.
      */
     protected void connect(final String address) {
-        final ProgressDialog progress = new ProgressDialog(slug);
+        final ProgressDialog progress = new ProgressDialog(activity);
         progress.setMessage(address == null ? "Waiting for a player to join..." : "Joining " + address + "...");
         progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
@@ -58,7 +58,7 @@ public class ProgressAct {
         Emulator.netplay(address, new Runnable() {
             public void run() {
                 progress.dismiss();
-                Toast.makeText(slug, address == null ? "A player joined" : "Joined " + address, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, address == null ? "A player joined" : "Joined " + address, Toast.LENGTH_LONG).show();
                 Emulator.resume();
             }
         });

@@ -11,16 +11,16 @@ import com.zenvidex.mame4droid.R;
 /**
  * Options menu for the MAME4droid activity. Each item opens a dialog or sends a virtual key.
  */
-public class RenderClassHelp {
+public class MenuHelper {
 
-    protected MAME4droid slug = null;
+    protected MAME4droid activity = null;
 
-    public RenderClassHelp(MAME4droid slug) {
-        this.slug = slug;
+    public MenuHelper(MAME4droid activity) {
+        this.activity = activity;
     }
 
     public boolean createOptionsMenu(Menu menu) {
-        MenuInflater inflater = slug.getMenuInflater();
+        MenuInflater inflater = activity.getMenuInflater();
         inflater.inflate(R.menu.menu, menu);
 
         return true;
@@ -30,10 +30,10 @@ public class RenderClassHelp {
         switch (item.getItemId()) {
 
             case R.id.menu_options_option:
-                slug.showDialog(GlaussiorHelp.DIALOG_OPTIONS);
+                activity.showDialog(DialogHelper.DIALOG_OPTIONS);
                 return true;
             case R.id.menu_quit_option:
-                slug.showDialog(GlaussiorHelp.DIALOG_EXIT);
+                activity.showDialog(DialogHelper.DIALOG_EXIT);
                 return true;
             // In the emulator's own menus, the quit item sets and clears the value directly
             // without asking. Outside the emulator the item does nothing but still counts as
@@ -41,7 +41,7 @@ public class RenderClassHelp {
             case R.id.menu_quit_game_option:
                 if (Emulator.insideEmulator()) {
                     if (!Emulator.insideMenus())
-                        slug.showDialog(GlaussiorHelp.DIALOG_EXIT_GAME);
+                        activity.showDialog(DialogHelper.DIALOG_EXIT_GAME);
                     else {
                         Emulator.setValue(2, 1);
                         try {
@@ -55,27 +55,27 @@ public class RenderClassHelp {
             // Each key passes a different power of two: A 4096 (1<<12), B 8192, X 16384, Y 32768
             // (1<<15), MENU 256 (1<<8), SELECT 512 (1<<9).
             case R.id.vkey_A:
-                slug.getMortalFighterView().handleVirtualKey(
+                activity.getMortalFighterView().handleVirtualKey(
                         4096);
                 return true;
             case R.id.vkey_B:
-                slug.getMortalFighterView().handleVirtualKey(
+                activity.getMortalFighterView().handleVirtualKey(
                         8192);
                 return true;
             case R.id.vkey_X:
-                slug.getMortalFighterView().handleVirtualKey(
+                activity.getMortalFighterView().handleVirtualKey(
                         16384);
                 return true;
             case R.id.vkey_Y:
-                slug.getMortalFighterView().handleVirtualKey(
+                activity.getMortalFighterView().handleVirtualKey(
                         32768);
                 return true;
             case R.id.vkey_MENU:
-                slug.getMortalFighterView().handleVirtualKey(
+                activity.getMortalFighterView().handleVirtualKey(
                         256);
                 return true;
             case R.id.vkey_SELECT:
-                slug.getMortalFighterView().handleVirtualKey(
+                activity.getMortalFighterView().handleVirtualKey(
                         512);
                 return true;
 

@@ -13,7 +13,7 @@ import com.zenvidex.mame4droid.file_input.Pleazirio;
  * Builds and prepares the activity's dialogs by id. errorMsg, infoMsg and savedDialog are static,
  * so every instance shares them.
  */
-public class GlaussiorHelp {
+public class DialogHelper {
 
     protected static String errorMsg;
 
@@ -49,10 +49,10 @@ public class GlaussiorHelp {
      */
     public static int savedDialog = DIALOG_NONE;
 
-    protected MAME4droid slug = null;
+    protected MAME4droid activity = null;
 
-    public GlaussiorHelp(MAME4droid slug) {
-        this.slug = slug;
+    public DialogHelper(MAME4droid activity) {
+        this.activity = activity;
     }
 
     /**
@@ -60,11 +60,11 @@ public class GlaussiorHelp {
      * shown.
      */
     public void setErrorMsg(String errorMsg) {
-        GlaussiorHelp.errorMsg = errorMsg;
+        DialogHelper.errorMsg = errorMsg;
     }
 
     public void setInfoMsg(String infoMsg) {
-        GlaussiorHelp.infoMsg = infoMsg;
+        DialogHelper.infoMsg = infoMsg;
     }
 
     @SuppressWarnings("deprecation")
@@ -75,10 +75,10 @@ public class GlaussiorHelp {
         // The file explorer builds its own dialog, so this returns before an AlertDialog builder
         // is created.
         if (id == DIALOG_LOAD_FILE_EXPLORER) {
-            return slug.fileExplore().create();
+            return activity.fileExplore().create();
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(slug);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         switch (id) {
 
@@ -119,9 +119,9 @@ public class GlaussiorHelp {
                                 }
                                 Emulator.setValue(2, 0);
                             } else if (!Emulator.insideEmulator()) {
-                                slug.showDialog(DIALOG_EXIT);
+                                activity.showDialog(DIALOG_EXIT);
                             } else {
-                                slug.showDialog(DIALOG_EXIT_GAME);
+                                activity.showDialog(DIALOG_EXIT_GAME);
                             }
                         } else if (item == (1 - a) && b == 0) {
                             Emulator.setValue(18, 1);
@@ -130,17 +130,17 @@ public class GlaussiorHelp {
                             Emulator.setValue(17, 1);
                             Emulator.resume();
                         } else if (item == (3 - a - b)) {
-                            slug.inputViews().showHelp();
+                            activity.inputViews().showHelp();
                         } else if (item == (4 - a - b)) {
-                            slug.inputViews().showSettings();
+                            activity.inputViews().showSettings();
                         } else if (item == (5 - a - b))
-                            slug.getProgressAct().showDialog();
+                            activity.getProgressAct().showDialog();
 
                         // Both ids are removed because the same builder serves DIALOG_OPTIONS and
                         // DIALOG_FULLSCREEN.
                         savedDialog = DIALOG_NONE;
-                        slug.removeDialog(DIALOG_OPTIONS);
-                        slug.removeDialog(DIALOG_FULLSCREEN);
+                        activity.removeDialog(DIALOG_OPTIONS);
+                        activity.removeDialog(DIALOG_FULLSCREEN);
                     }
                 });
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -151,9 +151,9 @@ public class GlaussiorHelp {
                         // shown.
                         Emulator.resume();
                         if (a != 0)
-                            slug.removeDialog(DIALOG_OPTIONS);
+                            activity.removeDialog(DIALOG_OPTIONS);
                         else
-                            slug.removeDialog(DIALOG_FULLSCREEN);
+                            activity.removeDialog(DIALOG_FULLSCREEN);
                     }
                 });
                 dialog = builder.create();
@@ -170,8 +170,8 @@ public class GlaussiorHelp {
                                     final int id) {
 
                                 savedDialog = DIALOG_NONE;
-                                slug.inputViews().showWeb();
-                                slug.removeDialog(DIALOG_THANKS);
+                                activity.inputViews().showWeb();
+                                activity.removeDialog(DIALOG_THANKS);
                             }
                         });
                 dialog = builder.create();
@@ -183,10 +183,10 @@ public class GlaussiorHelp {
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 savedDialog = DIALOG_NONE;
-                                slug.removeDialog(DIALOG_ERROR_WRITING);
+                                activity.removeDialog(DIALOG_ERROR_WRITING);
                                 // The dialog cannot be cancelled, so OK is the only way out, and
                                 // it restarts the app.
-                                slug.inputViews().restartApp();
+                                activity.inputViews().restartApp();
                             }
                         });
                 dialog = builder.create();
@@ -198,7 +198,7 @@ public class GlaussiorHelp {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 savedDialog = DIALOG_NONE;
                                 Emulator.resume();
-                                slug.removeDialog(DIALOG_INFO);
+                                activity.removeDialog(DIALOG_INFO);
                             }
                         });
                 dialog = builder.create();
@@ -211,15 +211,15 @@ public class GlaussiorHelp {
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 savedDialog = DIALOG_NONE;
-                                slug.removeDialog(DIALOG_EXIT);
-                                slug.finish();
+                                activity.removeDialog(DIALOG_EXIT);
+                                activity.finish();
                             }
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 Emulator.resume();
                                 savedDialog = DIALOG_NONE;
-                                slug.removeDialog(DIALOG_EXIT);
+                                activity.removeDialog(DIALOG_EXIT);
                             }
                         });
                 dialog = builder.create();
@@ -240,14 +240,14 @@ public class GlaussiorHelp {
                                     e.printStackTrace();
                                 }
                                 Emulator.setValue(2, 0);
-                                slug.removeDialog(DIALOG_EXIT_GAME);
+                                activity.removeDialog(DIALOG_EXIT_GAME);
                             }
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 Emulator.resume();
                                 savedDialog = DIALOG_NONE;
-                                slug.removeDialog(DIALOG_EXIT_GAME);
+                                activity.removeDialog(DIALOG_EXIT_GAME);
                             }
                         });
                 dialog = builder.create();
@@ -255,10 +255,10 @@ public class GlaussiorHelp {
             case DIALOG_ROMs_DIR:
                 // No dialog is built here, so the result is null whether or not the emulator is
                 // started.
-                if (slug.inputViews().ensureInstallationDIR(
-                        slug.inputViews().getInstallDirectory())) {
-                    slug.kofHelpGraphic().setROMsDIR("");
-                    slug.functionStartEmulator();
+                if (activity.inputViews().ensureInstallationDIR(
+                        activity.inputViews().getInstallDirectory())) {
+                    activity.kofHelpGraphic().setROMsDIR("");
+                    activity.functionStartEmulator();
                 }
                 break;
             case DIALOG_FINISH_CUSTOM_LAYOUT:
@@ -268,33 +268,33 @@ public class GlaussiorHelp {
                             public void onClick(final DialogInterface dialog, final int id) {
 
                                 savedDialog = DIALOG_NONE;
-                                slug.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
+                                activity.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
                                 // Yes and No differ only in saving or discarding the layout. Both
                                 // disable Pleazirio, show and focus the emulator view, and resume
                                 // the emulator.
                                 Pleazirio.setEnabled(false);
-                                slug.getMortalFighterView().getControlCustomizer()
+                                activity.getMortalFighterView().getControlCustomizer()
                                         .saveDefinedControlLayout();
-                                slug.getViewEmulator().setVisibility(View.VISIBLE);
-                                slug.getViewEmulator().requestFocus();
+                                activity.getViewEmulator().setVisibility(View.VISIBLE);
+                                activity.getViewEmulator().requestFocus();
                                 Emulator.resume();
 
-                                slug.getImageViewContents().invalidate();
+                                activity.getImageViewContents().invalidate();
                             }
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
 
                                 savedDialog = DIALOG_NONE;
-                                slug.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
+                                activity.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
                                 Pleazirio.setEnabled(false);
-                                slug.getMortalFighterView().getControlCustomizer()
+                                activity.getMortalFighterView().getControlCustomizer()
                                         .discardDefinedControlLayout();
-                                slug.getViewEmulator().setVisibility(View.VISIBLE);
-                                slug.getViewEmulator().requestFocus();
+                                activity.getViewEmulator().setVisibility(View.VISIBLE);
+                                activity.getViewEmulator().requestFocus();
                                 Emulator.resume();
 
-                                slug.getImageViewContents().invalidate();
+                                activity.getImageViewContents().invalidate();
                             }
                         });
 
@@ -307,7 +307,7 @@ public class GlaussiorHelp {
                         .setPositiveButton("Dismiss", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 // savedDialog is not reset because the app restarts.
-                                slug.inputViews().restartApp();
+                                activity.inputViews().restartApp();
                             }
                         });
                 dialog = builder.create();
@@ -361,7 +361,7 @@ public class GlaussiorHelp {
      */
     public void removeDialogs() {
         if (savedDialog == DIALOG_FINISH_CUSTOM_LAYOUT) {
-            slug.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
+            activity.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
             savedDialog = DIALOG_NONE;
         }
     }
