@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.zenvidex.mame4droid.file_help.DialogHelper;
 import com.zenvidex.mame4droid.file_help.FileExplore;
-import com.zenvidex.mame4droid.file_help.InputViews;
-import com.zenvidex.mame4droid.file_help.KofHelpGraphic;
+import com.zenvidex.mame4droid.file_help.MainHelper;
 import com.zenvidex.mame4droid.file_help.MenuHelper;
-import com.zenvidex.mame4droid.file_help.ProgressAct;
-import com.zenvidex.mame4droid.file_input.MortalFighterView;
-import com.zenvidex.mame4droid.file_input.Pleazirio;
+import com.zenvidex.mame4droid.file_help.Netplay;
+import com.zenvidex.mame4droid.file_help.PrefsHelper;
+import com.zenvidex.mame4droid.file_input.ControlCustomizer;
+import com.zenvidex.mame4droid.file_input.InputView;
 import com.zenvidex.mame4droid.file_view.ContainerOfGames;
 
 /**
@@ -26,11 +26,11 @@ public class MAME4droid extends Activity {
 
     protected DialogHelper dialogHelper;
     protected MenuHelper menuHelper;
-    protected InputViews inputViews;
-    protected KofHelpGraphic prefsHelper;
+    protected MainHelper mainHelper;
+    protected PrefsHelper prefsHelper;
     protected FileExplore fileExplore;
-    protected ProgressAct netplay;
-    protected MortalFighterView controls;
+    protected Netplay netplay;
+    protected InputView controls;
     protected TextView emulatorView;
     protected String rom;
 
@@ -42,10 +42,10 @@ public class MAME4droid extends Activity {
         controls = findViewById(R.id.controls);
         dialogHelper = new DialogHelper(this);
         menuHelper = new MenuHelper(this);
-        inputViews = new InputViews(this, dialogHelper);
-        prefsHelper = new KofHelpGraphic(this);
+        mainHelper = new MainHelper(this, dialogHelper);
+        prefsHelper = new PrefsHelper(this);
         fileExplore = new FileExplore(this);
-        netplay = new ProgressAct(this);
+        netplay = new Netplay(this);
 
         ContainerOfGames game = getIntent().getParcelableExtra(MainActivity.GAME);
         rom = getIntent().getStringExtra(MainActivity.ROM);
@@ -65,14 +65,14 @@ public class MAME4droid extends Activity {
      */
     public void functionStartEmulator() {
         String dir = prefsHelper.getROMsDIR();
-        Emulator.emulate(dir.isEmpty() ? inputViews.getInstallDirectory() + "/roms" : dir, rom);
+        Emulator.emulate(dir.isEmpty() ? mainHelper.getInstallDirectory() + "/roms" : dir, rom);
     }
 
-    public InputViews inputViews() {
-        return inputViews;
+    public MainHelper mainHelper() {
+        return mainHelper;
     }
 
-    public KofHelpGraphic kofHelpGraphic() {
+    public PrefsHelper prefsHelper() {
         return prefsHelper;
     }
 
@@ -80,11 +80,11 @@ public class MAME4droid extends Activity {
         return fileExplore;
     }
 
-    public ProgressAct getProgressAct() {
+    public Netplay getNetplay() {
         return netplay;
     }
 
-    public MortalFighterView getMortalFighterView() {
+    public InputView getInputView() {
         return controls;
     }
 
@@ -129,6 +129,6 @@ public class MAME4droid extends Activity {
 
     @Override
     public void onBackPressed() {
-        showDialog(Pleazirio.isEnabled() ? DialogHelper.DIALOG_FINISH_CUSTOM_LAYOUT : DialogHelper.DIALOG_FULLSCREEN);
+        showDialog(ControlCustomizer.isEnabled() ? DialogHelper.DIALOG_FINISH_CUSTOM_LAYOUT : DialogHelper.DIALOG_FULLSCREEN);
     }
 }

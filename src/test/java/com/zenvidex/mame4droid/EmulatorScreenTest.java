@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zenvidex.mame4droid.file_help.DialogHelper;
-import com.zenvidex.mame4droid.file_input.Pleazirio;
+import com.zenvidex.mame4droid.file_input.ControlCustomizer;
 import com.zenvidex.mame4droid.file_view.ContainerOfGames;
 
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class EmulatorScreenTest {
         Emulator.setValue(2, 1);
         Emulator.setValue(2, 0);
         Emulator.resume();
-        Pleazirio.setEnabled(false);
+        ControlCustomizer.setEnabled(false);
         DialogHelper.savedDialog = DialogHelper.DIALOG_NONE;
     }
 
@@ -188,7 +188,7 @@ public class EmulatorScreenTest {
         MAME4droid activity = start();
         assertTrue(new File(roms()).isDirectory());
         assertEquals(roms() + "/pacman.zip", EmulatorCore.runningGame());
-        activity.kofHelpGraphic().setROMsDIR("/games");
+        activity.prefsHelper().setROMsDIR("/games");
         start();
         assertEquals("/games/pacman.zip", EmulatorCore.runningGame());
     }
@@ -197,13 +197,13 @@ public class EmulatorScreenTest {
     public void theExplorerChoosesTheRomsFolderAndAsksForARestart() {
         new File(Environment.getExternalStorageDirectory(), "games/arcade").mkdirs();
         MAME4droid activity = started();
-        activity.inputViews().showSettings();
+        activity.mainHelper().showSettings();
         choose(dialog(), "ROMs folder");
         choose(dialog(), "games");
         assertEquals(List.of("..", "arcade"), items(dialog()));
         choose(dialog(), "arcade");
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Environment.getExternalStorageDirectory() + "/games/arcade", activity.kofHelpGraphic().getROMsDIR());
+        assertEquals(Environment.getExternalStorageDirectory() + "/games/arcade", activity.prefsHelper().getROMsDIR());
         assertEquals("MAME4droid needs to restart for the changes to take effect.", message(dialog()));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
@@ -215,7 +215,7 @@ public class EmulatorScreenTest {
         View keyB = ((ViewGroup) activity.getImageViewContents()).getChildAt(1);
         keyB.performClick();
         assertEquals(8192, EmulatorCore.lastPressed());
-        activity.inputViews().showSettings();
+        activity.mainHelper().showSettings();
         choose(dialog(), "Customize controls");
         assertEquals(View.INVISIBLE, activity.getViewEmulator().getVisibility());
         assertTrue(EmulatorCore.isPaused());
@@ -228,7 +228,7 @@ public class EmulatorScreenTest {
         View keptB = ((ViewGroup) start().getImageViewContents()).getChildAt(1);
         assertEquals(50f, keptB.getTranslationX(), 0.01);
         assertEquals(30f, keptB.getTranslationY(), 0.01);
-        activity.inputViews().showSettings();
+        activity.mainHelper().showSettings();
         choose(dialog(), "Customize controls");
         drag(keyB, 100, 100);
         activity.onBackPressed();
@@ -244,10 +244,10 @@ public class EmulatorScreenTest {
         choose(dialog(), "Netplay");
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("A player joined", ShadowToast.getTextOfLatestToast());
-        activity.getProgressAct().showDialog();
+        activity.getNetplay().showDialog();
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Type the address of the game to join", ShadowToast.getTextOfLatestToast());
-        activity.getProgressAct().showDialog();
+        activity.getNetplay().showDialog();
         AlertDialog join = dialog();
         ((EditText) join.findViewById(android.R.id.custom).findFocus()).setText("localhost");
         press(join, DialogInterface.BUTTON_NEGATIVE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvidex.mame4droid.R;
-import com.zenvidex.mame4droid.file_output.IVImplim;
+import com.zenvidex.mame4droid.file_output.GameImageView;
 import com.zenvidex.mame4droid.file_view.ContainerOfGames;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
     }
 
     public class DownloadedHodler extends RecyclerView.ViewHolder {
-        private IVImplim gameScreen;
+        private GameImageView gameScreen;
         private TextView gameNames;
         private TextView tv_Stat;
         private ImageView btnFavourate;

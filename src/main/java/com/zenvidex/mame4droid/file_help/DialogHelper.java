@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zenvidex.mame4droid.Emulator;
 import com.zenvidex.mame4droid.MAME4droid;
-import com.zenvidex.mame4droid.file_input.Pleazirio;
+import com.zenvidex.mame4droid.file_input.ControlCustomizer;
 
 /**
  * Builds and prepares the activity's dialogs by id. errorMsg, infoMsg and savedDialog are static,
@@ -130,11 +130,11 @@ public class DialogHelper {
                             Emulator.setValue(17, 1);
                             Emulator.resume();
                         } else if (item == (3 - a - b)) {
-                            activity.inputViews().showHelp();
+                            activity.mainHelper().showHelp();
                         } else if (item == (4 - a - b)) {
-                            activity.inputViews().showSettings();
+                            activity.mainHelper().showSettings();
                         } else if (item == (5 - a - b))
-                            activity.getProgressAct().showDialog();
+                            activity.getNetplay().showDialog();
 
                         // Both ids are removed because the same builder serves DIALOG_OPTIONS and
                         // DIALOG_FULLSCREEN.
@@ -170,7 +170,7 @@ public class DialogHelper {
                                     final int id) {
 
                                 savedDialog = DIALOG_NONE;
-                                activity.inputViews().showWeb();
+                                activity.mainHelper().showWeb();
                                 activity.removeDialog(DIALOG_THANKS);
                             }
                         });
@@ -186,7 +186,7 @@ public class DialogHelper {
                                 activity.removeDialog(DIALOG_ERROR_WRITING);
                                 // The dialog cannot be cancelled, so OK is the only way out, and
                                 // it restarts the app.
-                                activity.inputViews().restartApp();
+                                activity.mainHelper().restartApp();
                             }
                         });
                 dialog = builder.create();
@@ -255,9 +255,9 @@ public class DialogHelper {
             case DIALOG_ROMs_DIR:
                 // No dialog is built here, so the result is null whether or not the emulator is
                 // started.
-                if (activity.inputViews().ensureInstallationDIR(
-                        activity.inputViews().getInstallDirectory())) {
-                    activity.kofHelpGraphic().setROMsDIR("");
+                if (activity.mainHelper().ensureInstallationDIR(
+                        activity.mainHelper().getInstallDirectory())) {
+                    activity.prefsHelper().setROMsDIR("");
                     activity.functionStartEmulator();
                 }
                 break;
@@ -270,10 +270,10 @@ public class DialogHelper {
                                 savedDialog = DIALOG_NONE;
                                 activity.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
                                 // Yes and No differ only in saving or discarding the layout. Both
-                                // disable Pleazirio, show and focus the emulator view, and resume
-                                // the emulator.
-                                Pleazirio.setEnabled(false);
-                                activity.getMortalFighterView().getControlCustomizer()
+                                // disable ControlCustomizer, show and focus the emulator view, and
+                                // resume the emulator.
+                                ControlCustomizer.setEnabled(false);
+                                activity.getInputView().getControlCustomizer()
                                         .saveDefinedControlLayout();
                                 activity.getViewEmulator().setVisibility(View.VISIBLE);
                                 activity.getViewEmulator().requestFocus();
@@ -287,8 +287,8 @@ public class DialogHelper {
 
                                 savedDialog = DIALOG_NONE;
                                 activity.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
-                                Pleazirio.setEnabled(false);
-                                activity.getMortalFighterView().getControlCustomizer()
+                                ControlCustomizer.setEnabled(false);
+                                activity.getInputView().getControlCustomizer()
                                         .discardDefinedControlLayout();
                                 activity.getViewEmulator().setVisibility(View.VISIBLE);
                                 activity.getViewEmulator().requestFocus();
@@ -307,7 +307,7 @@ public class DialogHelper {
                         .setPositiveButton("Dismiss", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 // savedDialog is not reset because the app restarts.
-                                activity.inputViews().restartApp();
+                                activity.mainHelper().restartApp();
                             }
                         });
                 dialog = builder.create();

@@ -54,7 +54,7 @@ public class FileExplore {
                 .setPositiveButton("Use this folder", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         DialogHelper.savedDialog = DialogHelper.DIALOG_NONE;
-                        activity.kofHelpGraphic().setROMsDIR(path.getPath());
+                        activity.prefsHelper().setROMsDIR(path.getPath());
                         activity.removeDialog(DialogHelper.DIALOG_LOAD_FILE_EXPLORER);
                         activity.showDialog(DialogHelper.DIALOG_EMU_RESTART);
                     }

@@ -55,27 +55,27 @@ public class MenuHelper {
             // Each key passes a different power of two: A 4096 (1<<12), B 8192, X 16384, Y 32768
             // (1<<15), MENU 256 (1<<8), SELECT 512 (1<<9).
             case R.id.vkey_A:
-                activity.getMortalFighterView().handleVirtualKey(
+                activity.getInputView().handleVirtualKey(
                         4096);
                 return true;
             case R.id.vkey_B:
-                activity.getMortalFighterView().handleVirtualKey(
+                activity.getInputView().handleVirtualKey(
                         8192);
                 return true;
             case R.id.vkey_X:
-                activity.getMortalFighterView().handleVirtualKey(
+                activity.getInputView().handleVirtualKey(
                         16384);
                 return true;
             case R.id.vkey_Y:
-                activity.getMortalFighterView().handleVirtualKey(
+                activity.getInputView().handleVirtualKey(
                         32768);
                 return true;
             case R.id.vkey_MENU:
-                activity.getMortalFighterView().handleVirtualKey(
+                activity.getInputView().handleVirtualKey(
                         256);
                 return true;
             case R.id.vkey_SELECT:
-                activity.getMortalFighterView().handleVirtualKey(
+                activity.getInputView().handleVirtualKey(
                         512);
                 return true;
 

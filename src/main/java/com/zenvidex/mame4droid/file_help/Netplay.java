@@ -12,11 +12,11 @@ import com.zenvidex.mame4droid.MAME4droid;
 /**
  * Netplay: host a game or join one at an address, through the emulator core.
  */
-public class ProgressAct {
+public class Netplay {
 
     protected MAME4droid activity;
 
-    public ProgressAct(MAME4droid activity) {
+    public Netplay(MAME4droid activity) {
         this.activity = activity;
     }
 

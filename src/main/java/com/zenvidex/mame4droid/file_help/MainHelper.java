@@ -11,19 +11,19 @@ import com.zenvidex.mame4droid.Emulator;
 import com.zenvidex.mame4droid.MAME4droid;
 import com.zenvidex.mame4droid.MainActivity;
 import com.zenvidex.mame4droid.R;
-import com.zenvidex.mame4droid.file_input.Pleazirio;
+import com.zenvidex.mame4droid.file_input.ControlCustomizer;
 
 import java.io.File;
 
 /**
  * The install folder, help, settings, web page and restart of the emulator screen.
  */
-public class InputViews {
+public class MainHelper {
 
     protected MAME4droid activity;
     protected DialogHelper dialogs;
 
-    public InputViews(MAME4droid activity, DialogHelper dialogs) {
+    public MainHelper(MAME4droid activity, DialogHelper dialogs) {
         this.activity = activity;
         this.dialogs = dialogs;
     }
@@ -61,7 +61,7 @@ public class InputViews {
                     activity.showDialog(DialogHelper.DIALOG_LOAD_FILE_EXPLORER);
                 } else {
                     // DIALOG_FINISH_CUSTOM_LAYOUT's buttons undo these three steps.
-                    Pleazirio.setEnabled(true);
+                    ControlCustomizer.setEnabled(true);
                     activity.getViewEmulator().setVisibility(View.INVISIBLE);
                     Emulator.pause();
                 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 /**
  * The game picture of a list row (row_mainlist).
  */
-public class IVImplim extends ImageView {
+public class GameImageView extends ImageView {
 
-    public IVImplim(Context context, AttributeSet attrs) {
+    public GameImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
  * Customizes the on-screen controls: while enabled, their buttons are dragged to new places. The
  * positions are kept in the preferences and applied when the controls are made.
  */
-public class Pleazirio {
+public class ControlCustomizer {
 
     private static boolean enabled = false;
 
     protected ViewGroup controls;
     protected SharedPreferences prefs;
 
-    public Pleazirio(ViewGroup controls) {
+    public ControlCustomizer(ViewGroup controls) {
         this.controls = controls;
         prefs = controls.getContext().getSharedPreferences("controls", Context.MODE_PRIVATE);
         discardDefinedControlLayout();

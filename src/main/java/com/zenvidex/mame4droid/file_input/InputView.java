@@ -12,16 +12,16 @@ import com.zenvidex.mame4droid.Emulator;
 
 /**
  * The on-screen controls: a button for each virtual key. A tap presses the key in the emulator
- * core; while Pleazirio is enabled a drag moves the button instead.
+ * core; while ControlCustomizer is enabled a drag moves the button instead.
  */
-public class MortalFighterView extends FrameLayout {
+public class InputView extends FrameLayout {
 
     static final String[] KEYS = {"A", "B", "X", "Y", "MENU", "SELECT"};
     static final int[] BITS = {4096, 8192, 16384, 32768, 256, 512};
 
-    protected Pleazirio customizer;
+    protected ControlCustomizer customizer;
 
-    public MortalFighterView(Context context, AttributeSet attrs) {
+    public InputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;
         for (int i = 0; i < KEYS.length; i++) {
@@ -40,7 +40,7 @@ public class MortalFighterView extends FrameLayout {
                 float dx, dy;
 
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (!Pleazirio.isEnabled())
+                    if (!ControlCustomizer.isEnabled())
                         return false;
                     if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                         dx = v.getTranslationX() - event.getRawX();
@@ -54,7 +54,7 @@ public class MortalFighterView extends FrameLayout {
             });
             addView(key, params);
         }
-        customizer = new Pleazirio(this);
+        customizer = new ControlCustomizer(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MortalFighterView extends FrameLayout {
         Emulator.setPadData(0);
     }
 
-    public Pleazirio getControlCustomizer() {
+    public ControlCustomizer getControlCustomizer() {
         return customizer;
     }
 }

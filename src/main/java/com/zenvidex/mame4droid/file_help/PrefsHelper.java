@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 /**
  * The emulator screen's preferences: the ROMs folder and whether the thanks dialog was shown.
  */
-public class KofHelpGraphic {
+public class PrefsHelper {
 
     protected SharedPreferences prefs;
 
-    public KofHelpGraphic(Context context) {
+    public PrefsHelper(Context context) {
         prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
