@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity implements ViewPagerAdapter.o
             game.setFavourate(false);
             String rom = item.getString("rom");
             roms.put(game.getGameName(), rom);
-            if (game.romsChekers(rom + ".zip", FOLDER) == 1) {
+            if (game.romsChecker(rom + ".zip", FOLDER) == 1) {
                 game.setStat("Play");
                 downloadedList.add(game);
             } else {
@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements ViewPagerAdapter.o
             if (!game.getGameName().equals(gameName))
                 continue;
             String rom = roms.get(gameName);
-            if (game.romsChekers(rom + ".zip", FOLDER) == 1) {
+            if (game.romsChecker(rom + ".zip", FOLDER) == 1) {
                 startActivity(new Intent(this, MAME4droid.class).putExtra(GAME, game).putExtra(ROM, rom));
             } else {
                 Toast.makeText(this, rom + ".zip is missing from the " + FOLDER + "/roms folder",

@@ -26,21 +26,21 @@ public class RecyclerViewFragment extends Fragment implements DownloadedAdapter.
     ArrayList<ContainerOfGames> gameLists = new ArrayList<ContainerOfGames>();
     ImageLoader imageLoader;
     DisplayImageOptions scaleImage;
-    onItemCicklistener listener;
+    onItemClickListener listener;
 
     public RecyclerViewFragment() {
 
     }
 
-    public RecyclerViewFragment(ArrayList<ContainerOfGames> gameLists, ImageLoader imageLoader, DisplayImageOptions scaleImage, onItemCicklistener listener) {
+    public RecyclerViewFragment(ArrayList<ContainerOfGames> gameLists, ImageLoader imageLoader, DisplayImageOptions scaleImage, onItemClickListener listener) {
         this.imageLoader = imageLoader;
         this.scaleImage = scaleImage;
         this.gameLists = gameLists;
         this.listener = listener;
     }
 
-    public interface onItemCicklistener {
-        void onGameClcik(String gameName, int position);
+    public interface onItemClickListener {
+        void onGameClick(String gameName, int position);
 
         void onGameFragmentFavourate(String gameName, int position);
     }
@@ -70,6 +70,6 @@ public class RecyclerViewFragment extends Fragment implements DownloadedAdapter.
 
     @Override
     public void onGameDownload(String name, int position) {
-        listener.onGameClcik(name, position);
+        listener.onGameClick(name, position);
     }
 }

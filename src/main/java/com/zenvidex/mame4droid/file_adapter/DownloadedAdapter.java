@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Rows come from gameLists, which is the caller's own list object. Changes the caller makes to it
  * show here once the adapter is notified.
  */
-public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.DownloadedHodler> {
+public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.DownloadedHolder> {
 
     public  Context mContext;
     public  ImageLoader imageLoader;
@@ -49,14 +49,14 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
     }
     @NonNull
     @Override
-    public DownloadedHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public DownloadedHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_mainlist,parent,false);
 
-        return new DownloadedHodler(view);
+        return new DownloadedHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DownloadedHodler holder, final  int position) {
+    public void onBindViewHolder(@NonNull DownloadedHolder holder, final  int position) {
         // Status text is always red here. FavourateAdapter instead colours a "Download" status
         // orange.
         holder.tv_Stat.setText(gameLists.get(position).getStat());
@@ -92,7 +92,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
         return gameLists.size();
     }
 
-    public class DownloadedHodler extends RecyclerView.ViewHolder {
+    public class DownloadedHolder extends RecyclerView.ViewHolder {
         private GameImageView gameScreen;
         private TextView gameNames;
         private TextView tv_Stat;
@@ -102,7 +102,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
         /**
          * Views are looked up once per holder and reused on every bind.
          */
-        public DownloadedHodler(@NonNull View itemView) {
+        public DownloadedHolder(@NonNull View itemView) {
             super(itemView);
             gameNames = itemView.findViewById(R.id.nameGam);
             gameScreen = itemView.findViewById(R.id.gameScreen);

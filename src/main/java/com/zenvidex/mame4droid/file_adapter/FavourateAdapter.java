@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Uses the same row layout as DownloadedAdapter. Here the star button always reports an
  * unfavourite and the row reports a game tap.
  */
-public class  FavourateAdapter extends RecyclerView.Adapter<FavourateAdapter.FavourateHodler> {
+public class  FavourateAdapter extends RecyclerView.Adapter<FavourateAdapter.FavourateHolder> {
 
     public Context mContext;
     public ImageLoader imageLoader;
@@ -44,14 +44,14 @@ public class  FavourateAdapter extends RecyclerView.Adapter<FavourateAdapter.Fav
     }
     @NonNull
     @Override
-    public FavourateHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FavourateHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_mainlist,parent,false);
 
-        return new FavourateHodler(view);
+        return new FavourateHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FavourateHodler holder, final int position) {
+    public void onBindViewHolder(@NonNull FavourateHolder holder, final int position) {
         // Exact, case-sensitive match on the literal. A null status does not throw and falls to
         // the else branch.
         if("Download".equals(gameLists.get(position).getStat())){
@@ -98,14 +98,14 @@ public class  FavourateAdapter extends RecyclerView.Adapter<FavourateAdapter.Fav
         return gameLists.size();
     }
 
-    public class FavourateHodler extends RecyclerView.ViewHolder {
+    public class FavourateHolder extends RecyclerView.ViewHolder {
         private GameImageView gameScreen;
         private TextView gameNames;
         private TextView tv_Stat;
         private ImageView btnFavourate;
         private LinearLayout gameContainer;
         private ImageView iv_stat;
-        public FavourateHodler(@NonNull View itemView) {
+        public FavourateHolder(@NonNull View itemView) {
             super(itemView);
             gameNames = itemView.findViewById(R.id.nameGam);
             gameScreen = itemView.findViewById(R.id.gameScreen);

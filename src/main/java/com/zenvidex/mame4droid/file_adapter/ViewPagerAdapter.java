@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Collects the callbacks of the three page fragments and forwards them to a single
  * onClickListener.
  */
-public class ViewPagerAdapter extends FragmentPagerAdapter implements RecyclerViewFragment.onItemCicklistener,
+public class ViewPagerAdapter extends FragmentPagerAdapter implements RecyclerViewFragment.onItemClickListener,
         FavourateFragment.onItemClickListener,DownloadedFragment.onClickListener{
 
     ImageLoader imageLoader;
@@ -69,7 +69,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter implements RecyclerVi
     }
 
     @Override
-    public void onGameClcik(String gameName,int position) {
+    public void onGameClick(String gameName,int position) {
         listener.onGameClick_adapter(gameName, position);
     }
 

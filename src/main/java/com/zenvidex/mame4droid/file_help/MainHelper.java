@@ -29,7 +29,7 @@ public class MainHelper {
     }
 
     /**
-     * The install folder on external storage, where ContainerOfGames.romsChekers looks.
+     * The install folder on external storage, where ContainerOfGames.romsChecker looks.
      */
     public String getInstallDirectory() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + MainActivity.FOLDER;

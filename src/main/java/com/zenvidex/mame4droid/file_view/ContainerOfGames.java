@@ -60,10 +60,10 @@ public class ContainerOfGames implements Parcelable{
     }
 
     // Returns 1 if the rom exists in <folder>/roms on external storage, otherwise 0.
-    public int romsChekers(String romName,String noga){
-        // For noga "kingofArcades" and romName "pacman.zip", this checks <external
+    public int romsChecker(String romName,String folder){
+        // For folder "kingofArcades" and romName "pacman.zip", this checks <external
         // storage>/kingofArcades/roms/pacman.zip.
-        File romFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+noga+"/roms/"+romName);
+        File romFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+folder+"/roms/"+romName);
 
         if (romFiles.exists()){
             return 1;
