@@ -64,7 +64,6 @@ public class DownloadedFragment extends Fragment implements DownloadedAdapter.on
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MainActivity activity = (MainActivity) getActivity();
         // The static list replaces the one from the constructor. The adapter and MainActivity
         // therefore work on the same list object.
         this.gameLists = MainActivity.downloadedList;
@@ -73,8 +72,8 @@ public class DownloadedFragment extends Fragment implements DownloadedAdapter.on
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.download_frag, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.downloaded_RecyclerView);
-        TextView textView = (TextView) view.findViewById(R.id.text_empty_download);
+        RecyclerView recyclerView = view.findViewById(R.id.downloaded_RecyclerView);
+        TextView textView = view.findViewById(R.id.text_empty_download);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -112,7 +111,7 @@ public class DownloadedFragment extends Fragment implements DownloadedAdapter.on
                 Object object = MainActivity.mRecyclerViewItems.get(i);
                 if (object instanceof ContainerOfGames) {
                     if (((ContainerOfGames) object).getGameName().trim().equalsIgnoreCase(name.trim())) {
-                        ContainerOfGames games = (ContainerOfGames) MainActivity.mRecyclerViewItems.get(i);
+                        ContainerOfGames games = MainActivity.mRecyclerViewItems.get(i);
                         games.setFavourate(false);
                         // Removing the item and adding it back at the same index keeps the list
                         // order. The item is the same object with its flag changed.
@@ -130,7 +129,7 @@ public class DownloadedFragment extends Fragment implements DownloadedAdapter.on
                 Object object = MainActivity.mRecyclerViewItems.get(i);
                 if (object instanceof ContainerOfGames) {
                     if (((ContainerOfGames) object).getGameName().trim().equalsIgnoreCase(name.trim())) {
-                        ContainerOfGames games = (ContainerOfGames) MainActivity.mRecyclerViewItems.get(i);
+                        ContainerOfGames games = MainActivity.mRecyclerViewItems.get(i);
                         games.setFavourate(true);
                         MainActivity.favourateList.add(games);
                         MainActivity.mRecyclerViewItems.remove(i);

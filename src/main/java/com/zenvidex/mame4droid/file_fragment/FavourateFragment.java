@@ -64,7 +64,6 @@ public class FavourateFragment extends Fragment implements FavourateAdapter.onIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MainActivity activity = (MainActivity) getActivity();
         // The static list replaces the one from the constructor, so removals in onUnFavourate show
         // up directly in this adapter.
         this.gameLists = MainActivity.favourateList;
@@ -73,8 +72,8 @@ public class FavourateFragment extends Fragment implements FavourateAdapter.onIt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favourate_frag, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.favourate_RecyclerView);
-        TextView textView = (TextView) view.findViewById(R.id.text_empty_favourate);
+        RecyclerView recyclerView = view.findViewById(R.id.favourate_RecyclerView);
+        TextView textView = view.findViewById(R.id.text_empty_favourate);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -105,7 +104,7 @@ public class FavourateFragment extends Fragment implements FavourateAdapter.onIt
             Object object = MainActivity.mRecyclerViewItems.get(i);
             if (object instanceof ContainerOfGames) {
                 if (((ContainerOfGames) object).getGameName().trim().equalsIgnoreCase(name.trim())) {
-                    ContainerOfGames games = (ContainerOfGames) MainActivity.mRecyclerViewItems.get(i);
+                    ContainerOfGames games = MainActivity.mRecyclerViewItems.get(i);
                     games.setFavourate(false);
                     MainActivity.mRecyclerViewItems.remove(i);
                     MainActivity.mRecyclerViewItems.add(i, games);

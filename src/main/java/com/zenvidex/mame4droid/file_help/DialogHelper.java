@@ -98,16 +98,14 @@ public class DialogHelper {
                 if (optionsIdx == 1)
                     builder.setTitle("Choose an option from the menu.");
                 builder.setCancelable(true);
-                final int a = optionsIdx;
-                final int b = exitIdx;
                 builder.setItems(Emulator.insideEmulator() ? (id == DIALOG_OPTIONS ? bmenu : bmenu3) : (id == DIALOG_OPTIONS ? bmenu2 : bmenu4), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
-                        // Each item index is shifted by a and b to fit whichever of the four menus
-                        // is shown. For options outside the emulator (a=1, b=2), Help is 3-1-2=0
-                        // and Netplay is 5-1-2=2. For fullscreen inside the emulator (a=0, b=0),
-                        // Exit is 0 and Netplay is 5.
-                        if (item == (0) && a == 0) {
+                        // Each item index is shifted by optionsIdx and exitIdx to fit whichever of
+                        // the four menus is shown. For options outside the emulator (optionsIdx=1,
+                        // exitIdx=2), Help is 3-1-2=0 and Netplay is 5-1-2=2. For fullscreen inside
+                        // the emulator (optionsIdx=0, exitIdx=0), Exit is 0 and Netplay is 5.
+                        if (item == (0) && optionsIdx == 0) {
                             if (Emulator.insideMenus()) {
                                 // The value is set, held for 100 ms while the emulator runs, then
                                 // cleared. The sleep blocks the thread that handles the click.
@@ -123,17 +121,17 @@ public class DialogHelper {
                             } else {
                                 activity.showDialog(DIALOG_EXIT_GAME);
                             }
-                        } else if (item == (1 - a) && b == 0) {
+                        } else if (item == (1 - optionsIdx) && exitIdx == 0) {
                             Emulator.setValue(18, 1);
                             Emulator.resume();
-                        } else if (item == (2 - a) && b == 0) {
+                        } else if (item == (2 - optionsIdx) && exitIdx == 0) {
                             Emulator.setValue(17, 1);
                             Emulator.resume();
-                        } else if (item == (3 - a - b)) {
+                        } else if (item == (3 - optionsIdx - exitIdx)) {
                             activity.mainHelper().showHelp();
-                        } else if (item == (4 - a - b)) {
+                        } else if (item == (4 - optionsIdx - exitIdx)) {
                             activity.mainHelper().showSettings();
-                        } else if (item == (5 - a - b))
+                        } else if (item == (5 - optionsIdx - exitIdx))
                             activity.getNetplay().showDialog();
 
                         // Both ids are removed because the same builder serves DIALOG_OPTIONS and
@@ -150,7 +148,7 @@ public class DialogHelper {
                         // Resumes the emulator that prepareDialog paused before this dialog was
                         // shown.
                         Emulator.resume();
-                        if (a != 0)
+                        if (optionsIdx != 0)
                             activity.removeDialog(DIALOG_OPTIONS);
                         else
                             activity.removeDialog(DIALOG_FULLSCREEN);
